@@ -33,8 +33,8 @@ public abstract class GameActivity extends Activity {
     private GLView mGLView = null;
     private NativeContext mNativeContext = null;
     private EditText mEditText = null;
-    private boolean mSoftKbActive = false;
-    private boolean mExternalPause = false;
+    private volatile boolean mSoftKbActive = false;
+    private volatile boolean mExternalPause = false;
 
     public abstract Button createNewsletterButton(RelativeLayout parentmLayout);
 
