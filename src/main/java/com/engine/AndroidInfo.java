@@ -199,8 +199,7 @@ public class AndroidInfo {
         // Fallback: first line of /proc/meminfo holds MemTotal in kB
         long totalMemInBytes = 0;
         // On IOException the result stays 0.
-        try {
-            RandomAccessFile reader = new RandomAccessFile("/proc/meminfo", "r");
+        try (RandomAccessFile reader = new RandomAccessFile("/proc/meminfo", "r")) {
             String load = reader.readLine();
             // Example: "MemTotal:        3809036 kB" splits to the last token "3809036", and ×
             // 1024 = 3,900,452,864 bytes.
