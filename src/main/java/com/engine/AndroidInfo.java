@@ -1,6 +1,7 @@
 package com.engine;
 
 import android.app.ActivityManager;
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -36,7 +37,7 @@ public class AndroidInfo {
     }
 
     public String getAndroidId() {
-        return Settings.System.getString(activity_.getContentResolver(), "android_id");
+        return Settings.System.getString(activity_.getContentResolver(), Settings.System.ANDROID_ID);
     }
 
     public String getDeviceModel() {
@@ -60,9 +61,9 @@ public class AndroidInfo {
     }
 
     public String getTimeZone() {
-        // With false and 0 (TimeZone.SHORT), this is the short standard-time name, even while
-        // daylight saving is in effect.
-        return TimeZone.getDefault().getDisplayName(false, 0, Locale.getDefault());
+        // With false and TimeZone.SHORT, this is the short standard-time name, even while daylight
+        // saving is in effect.
+        return TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT, Locale.getDefault());
     }
 
     public int getTimeZoneInSeconds() {
@@ -87,30 +88,29 @@ public class AndroidInfo {
     // 1 = wifi, 2 = EDGE, 3 = UMTS/HSPA family, 0 = anything else
     public int getNetworkReachability() {
         int status;
-        ConnectivityManager cnnMgr = (ConnectivityManager) activity_.getSystemService("connectivity");
-        TelephonyManager telephonyManager = (TelephonyManager) activity_.getSystemService("phone");
+        ConnectivityManager cnnMgr = (ConnectivityManager) activity_.getSystemService(Context.CONNECTIVITY_SERVICE);
+        TelephonyManager telephonyManager = (TelephonyManager) activity_.getSystemService(Context.TELEPHONY_SERVICE);
         NetworkInfo activeNetwork = cnnMgr.getActiveNetworkInfo();
         // No active network reports 0, the same as an unknown type.
         if (activeNetwork == null) {
             return 0;
         }
         int netType = activeNetwork.getType();
-        // The subtype comes from the telephony manager, not the active network: 2 is EDGE and 8,
-        // 9, 10 are HSDPA, HSUPA, HSPA.
+        // The subtype comes from the telephony manager, not the active network.
         int netSubtype = telephonyManager.getNetworkType();
-        // Type 1 is TYPE_WIFI and 0 is TYPE_MOBILE. Any other type counts as 0.
-        if (1 == netType) {
+        // Any type other than wifi and mobile counts as 0.
+        if (ConnectivityManager.TYPE_WIFI == netType) {
             status = 1;
-        } else if (netType != 0) {
+        } else if (netType != ConnectivityManager.TYPE_MOBILE) {
             status = 0;
         } else {
             switch (netSubtype) {
-                case 2:
+                case TelephonyManager.NETWORK_TYPE_EDGE:
                     status = 2;
                     break;
-                case 8:
-                case 9:
-                case 10:
+                case TelephonyManager.NETWORK_TYPE_HSDPA:
+                case TelephonyManager.NETWORK_TYPE_HSUPA:
+                case TelephonyManager.NETWORK_TYPE_HSPA:
                     status = 3;
                     break;
                 default:
@@ -158,7 +158,7 @@ public class AndroidInfo {
     public long getCurrentMemoryUsage() {
         try {
             int[] processes = {android.os.Process.myPid()};
-            ActivityManager aActManager = (ActivityManager) activity_.getSystemService("activity");
+            ActivityManager aActManager = (ActivityManager) activity_.getSystemService(Context.ACTIVITY_SERVICE);
             Debug.MemoryInfo[] aMemoryInfo = aActManager.getProcessMemoryInfo(processes);
             if (aMemoryInfo.length > 0) {
                 // Total PSS is in kilobytes, unlike the byte counts of the RAM methods.
@@ -173,17 +173,17 @@ public class AndroidInfo {
     }
 
     public long getAvailableRamSizeInBytes() {
-        ActivityManager aActManager = (ActivityManager) activity_.getSystemService("activity");
+        ActivityManager aActManager = (ActivityManager) activity_.getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo aMemInfo = new ActivityManager.MemoryInfo();
         aActManager.getMemoryInfo(aMemInfo);
         return aMemInfo.availMem;
     }
 
     public long getTotalRamSizeInBytes() {
-        // totalMem exists only from API 16. It is read by reflection, and a failure falls through
-        // to /proc/meminfo.
-        if (Build.VERSION.SDK_INT >= 16) {
-            ActivityManager aActManager = (ActivityManager) activity_.getSystemService("activity");
+        // totalMem exists only from Jelly Bean. It is read by reflection, and a failure falls
+        // through to /proc/meminfo.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+            ActivityManager aActManager = (ActivityManager) activity_.getSystemService(Context.ACTIVITY_SERVICE);
             ActivityManager.MemoryInfo aMemInfo = new ActivityManager.MemoryInfo();
             aActManager.getMemoryInfo(aMemInfo);
             try {

@@ -2,6 +2,7 @@ package com.engine;
 
 import android.content.Context;
 import android.content.res.AssetManager;
+import android.content.res.Configuration;
 
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -253,12 +254,12 @@ public class NativeContext {
         }
     };
 
-    // Java orientation 2 -> native 0, 1 -> 1, anything else -> 2
+    // Landscape -> native 0, portrait -> 1, anything else -> 2
     private int convertOrientation(int orientation) {
         int nativeOrientation = 2;
-        if (orientation == 2) {
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             nativeOrientation = 0;
-        } else if (orientation == 1) {
+        } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             nativeOrientation = 1;
         }
         return nativeOrientation;

@@ -1,5 +1,6 @@
 package com.telvator.wldt;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -29,7 +30,7 @@ public class WL6Activity extends GameActivity {
 
     @Override
     public Button createNewsletterButton(RelativeLayout parentmLayout) {
-        LayoutInflater inflater = (LayoutInflater) getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View mLayout = inflater.inflate(R.layout.bfg_news_btn, parentmLayout, false);
         parentmLayout.addView(mLayout);
         Button newsBtn = (Button) mLayout.findViewById(R.id.newsletter_btn);
