@@ -71,18 +71,15 @@ public class AndroidInfo {
         Date now = new Date();
         // The offset includes daylight saving at this instant. For example, UTC+5:30 gives 19800
         // seconds.
-        int offsetFromUtc = tz.getOffset(now.getTime()) / 1000;
-        return offsetFromUtc;
+        return tz.getOffset(now.getTime()) / 1000;
     }
 
     public String getCountryCode() {
-        String country = activity_.getResources().getConfiguration().locale.getCountry();
-        return country;
+        return activity_.getResources().getConfiguration().locale.getCountry();
     }
 
     public String getLocaleCode() {
-        String lang = activity_.getResources().getConfiguration().locale.getLanguage();
-        return lang;
+        return activity_.getResources().getConfiguration().locale.getLanguage();
     }
 
     // 1 = wifi, 2 = EDGE, 3 = UMTS/HSPA family, 0 = anything else
@@ -189,8 +186,7 @@ public class AndroidInfo {
             try {
                 Field aFieldTotalMem = aMemInfo.getClass().getField("totalMem");
                 if (aFieldTotalMem != null) {
-                    Long aTotalMem = (Long) aFieldTotalMem.get(aMemInfo);
-                    return aTotalMem.longValue();
+                    return (Long) aFieldTotalMem.get(aMemInfo);
                 }
             } catch (Exception exc) {
                 Log.wtf("GameActivity", "GLView::setPreserveEGLContextOnPause exception " + exc.toString());
@@ -200,12 +196,12 @@ public class AndroidInfo {
         long totalMemInBytes = 0;
         // On IOException the result stays 0.
         try (RandomAccessFile reader = new RandomAccessFile("/proc/meminfo", "r")) {
-            String load = reader.readLine();
+            String firstLine = reader.readLine();
             // Example: "MemTotal:        3809036 kB" splits to the last token "3809036", and ×
             // 1024 = 3,900,452,864 bytes.
-            String[] trm = load.split(" kB")[0].split(" ");
+            String[] tokens = firstLine.split(" kB")[0].split(" ");
             // The 1024L makes the product long, but parseInt limits the kB value to int range.
-            totalMemInBytes = Integer.parseInt(trm[trm.length - 1]) * 1024L;
+            totalMemInBytes = Integer.parseInt(tokens[tokens.length - 1]) * 1024L;
         } catch (IOException ex) {
             ex.printStackTrace();
         }
@@ -223,7 +219,7 @@ public class AndroidInfo {
             for (int i = 0; i < bMac.length; i++) {
                 // %02X pads each byte to two uppercase hex digits, and a negative byte prints
                 // unsigned (-1 gives FF). Colons go only between bytes, e.g. "0A:1B".
-                builder.append(String.format("%02X%s", Byte.valueOf(bMac[i]), i < bMac.length - 1 ? ":" : ""));
+                builder.append(String.format("%02X%s", bMac[i], i < bMac.length - 1 ? ":" : ""));
             }
             mId = builder.toString();
         }
@@ -238,7 +234,7 @@ public class AndroidInfo {
         } else {
             StringBuilder builder = new StringBuilder();
             for (int i = 0; i < bMac.length; i++) {
-                builder.append(String.format("%02X", Byte.valueOf(bMac[i])));
+                builder.append(String.format("%02X", bMac[i]));
             }
             mId = builder.toString();
         }
@@ -249,12 +245,10 @@ public class AndroidInfo {
     private byte[] getMacAddress() {
         byte[] bMacInside = null;
         try {
-            NetworkInterface ni = null;
             Enumeration<NetworkInterface> intfEnumerator = NetworkInterface.getNetworkInterfaces();
             while (intfEnumerator.hasMoreElements()) {
-                NetworkInterface nextElement = intfEnumerator.nextElement();
-                ni = nextElement;
-                if (nextElement.isUp() && !ni.isLoopback() && !ni.isVirtual()) {
+                NetworkInterface ni = intfEnumerator.nextElement();
+                if (ni.isUp() && !ni.isLoopback() && !ni.isVirtual()) {
                     // getHardwareAddress may be null. The loop still stops at the first matching
                     // interface and does not try later ones.
                     bMacInside = ni.getHardwareAddress();
@@ -268,8 +262,7 @@ public class AndroidInfo {
     }
 
     public int getProcessorCount() {
-        int count = Runtime.getRuntime().availableProcessors();
-        return count;
+        return Runtime.getRuntime().availableProcessors();
     }
 
     public boolean isTablet() {

@@ -36,7 +36,7 @@ public abstract class GameActivity extends Activity {
     private volatile boolean mSoftKbActive = false;
     private volatile boolean mExternalPause = false;
 
-    public abstract Button createNewsletterButton(RelativeLayout parentmLayout);
+    public abstract Button createNewsletterButton(RelativeLayout parentLayout);
 
     public abstract boolean isFullVersion();
 

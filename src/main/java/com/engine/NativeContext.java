@@ -108,11 +108,11 @@ public class NativeContext {
         this.mHandle.queueEvent(onPurchaseStatusRunnable(success));
     }
 
-    public void onOpenUrl(final String url, final String source_application) {
+    public void onOpenUrl(final String url, final String sourceApplication) {
         this.mHandle.queueEvent(new Runnable() {
             @Override
             public void run() {
-                NativeContext.nativeOnOpenUrl(url, source_application);
+                NativeContext.nativeOnOpenUrl(url, sourceApplication);
             }
         });
     }
@@ -199,13 +199,12 @@ public class NativeContext {
     }
 
     private Runnable onPurchaseStatusRunnable(final boolean success) {
-        Runnable aRunnable = new Runnable() {
+        return new Runnable() {
             @Override
             public void run() {
                 NativeContext.nativeOnPurchaseStatus(success);
             }
         };
-        return aRunnable;
     }
 
     /**

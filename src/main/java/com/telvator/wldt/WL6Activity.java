@@ -29,12 +29,11 @@ public class WL6Activity extends GameActivity {
     }
 
     @Override
-    public Button createNewsletterButton(RelativeLayout parentmLayout) {
+    public Button createNewsletterButton(RelativeLayout parentLayout) {
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View mLayout = inflater.inflate(R.layout.bfg_news_btn, parentmLayout, false);
-        parentmLayout.addView(mLayout);
-        Button newsBtn = (Button) mLayout.findViewById(R.id.newsletter_btn);
-        return newsBtn;
+        View newsLayout = inflater.inflate(R.layout.bfg_news_btn, parentLayout, false);
+        parentLayout.addView(newsLayout);
+        return newsLayout.findViewById(R.id.newsletter_btn);
     }
 
     @Override
@@ -55,10 +54,10 @@ public class WL6Activity extends GameActivity {
             try {
                 // Reads one byte at a time until -1 marks end of stream. toString below decodes
                 // with the platform default charset.
-                int buffer = is.read();
-                while (buffer != -1) {
-                    byteBuffer.write(buffer);
-                    buffer = is.read();
+                int nextByte = is.read();
+                while (nextByte != -1) {
+                    byteBuffer.write(nextByte);
+                    nextByte = is.read();
                 }
                 is.close();
             } catch (IOException e) {
